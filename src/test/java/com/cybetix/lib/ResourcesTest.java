@@ -14,6 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +56,11 @@ public class ResourcesTest {
 
 	@Test
 	public void everyIdStandsOnAViewAndAliasesInflateTheirBase() throws Exception {
+		List<View> views = new ArrayList<>();
+		for (Field layout : R.layout.class.getFields()) views.add(inflate(layout.getInt(null)));
 		for (Field id : R.id.class.getFields()) {
 			boolean found = false;
-			for (Field layout : R.layout.class.getFields()) found |= inflate(layout.getInt(null)).findViewById(id.getInt(null)) != null;
+			for (View view : views) found |= view.findViewById(id.getInt(null)) != null;
 			assertTrue(id.getName(), found);
 		}
 		assertNotNull(inflate(R.layout.bubble_banner_fb2).findViewById(R.id.bubble_adChoicesLayout));
